@@ -1,0 +1,75 @@
+package com.app.whatsweb.utils.google;
+
+import static com.android.billingclient.api.BillingClient.BillingResponseCode.OK;
+
+import android.content.Context;
+
+import com.android.billingclient.api.*;
+
+import java.util.Arrays;
+import java.util.List;
+
+public class GoogleBillingManager implements BillingClientStateListener, PurchasesUpdatedListener {
+
+    public enum BillingError {
+        SETUP("setup"), QUERY("query"), PURCHASE("purchase");
+
+        public final String tag;
+
+        BillingError(String tag) {
+            this.tag = tag;
+        }
+    }
+
+    private final BillingClient billingClient;
+    private OnGoogleBillingListener listener;
+
+    public GoogleBillingManager(Context context) {
+        billingClient = BillingClient.newBuilder(context).setListener(this).enablePendingPurchases().build();
+    }
+
+    public void startConnection(OnGoogleBillingListener listener) {
+        this.listener = listener;
+        billingClient.startConnection(this);
+    }
+
+    @Override
+    public void onBillingSetupFinished(BillingResult result) {
+        if (result.getResponseCode() != OK) {
+            listener.onFail(BillingError.SETUP, result.getResponseCode(), true);
+            return;
+        }
+        listener.onSetupSuccess(true);
+        for (String skuType : Arrays.asList(BillingClient.SkuType.INAPP, BillingClient.SkuType.SUBS)) {
+            billingClient.querySkuDetailsAsync(SkuDetailsParams.newBuilder().setType(skuType)
+                            .setSkusList(Arrays.asList("whatsweb_monthly", "whatsweb_yearly")).build(),
+                    (queryResult, skuDetails) -> onSkuDetailsResponse(skuType, queryResult, skuDetails));
+        }
+    }
+
+    public void onSkuDetailsResponse(String skuType, BillingResult result, List<SkuDetails> skuDetails) {
+        if (result.getResponseCode() == OK) {
+            listener.onQuerySuccess(skuType, skuDetails, true);
+        } else {
+            listener.onFail(BillingError.QUERY, result.getResponseCode(), true);
+        }
+    }
+
+    @Override
+    public void onBillingServiceDisconnected() {
+        listener.onBillingServiceDisconnected();
+    }
+
+    @Override
+    public void onPurchasesUpdated(BillingResult result, List<Purchase> purchases) {
+        if (result.getResponseCode() != OK) {
+            listener.onFail(BillingError.PURCHASE, result.getResponseCode(), true);
+        } else if (purchases == null) {
+            listener.onError(BillingError.PURCHASE, true);
+        } else {
+            for (Purchase purchase : purchases) {
+                listener.onPurchaseSuccess(purchase, true);
+            }
+        }
+    }
+}
