@@ -6,19 +6,14 @@ import android.content.Context;
 
 import com.android.billingclient.api.*;
 
-import java.util.Arrays;
 import java.util.List;
 
 public class GoogleBillingManager implements BillingClientStateListener, PurchasesUpdatedListener {
 
     public enum BillingError {
-        SETUP("setup"), QUERY("query"), PURCHASE("purchase");
+        SETUP, QUERY, PURCHASE;
 
-        public final String tag;
-
-        BillingError(String tag) {
-            this.tag = tag;
-        }
+        public final String tag = name().toLowerCase();
     }
 
     private final BillingClient billingClient;
@@ -40,9 +35,9 @@ public class GoogleBillingManager implements BillingClientStateListener, Purchas
             return;
         }
         listener.onSetupSuccess(true);
-        for (String skuType : Arrays.asList(BillingClient.SkuType.INAPP, BillingClient.SkuType.SUBS)) {
+        for (String skuType : List.of(BillingClient.SkuType.INAPP, BillingClient.SkuType.SUBS)) {
             billingClient.querySkuDetailsAsync(SkuDetailsParams.newBuilder().setType(skuType)
-                            .setSkusList(Arrays.asList("whatsweb_monthly", "whatsweb_yearly")).build(),
+                    .setSkusList(List.of("whatsweb_monthly", "whatsweb_yearly")).build(),
                     (queryResult, skuDetails) -> onSkuDetailsResponse(skuType, queryResult, skuDetails));
         }
     }

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.Arrays;
+import java.util.List;
 
 import prefs.common.storage.KeyValueStore;
 
@@ -24,7 +24,7 @@ public class GoogleBillingManagerTest implements GoogleBillingListener.BillingCa
     public void onProductsLoaded() { events += "products "; }
     public void onSetupDone() { events += "setup "; }
 
-    private static SkuDetails sku(String id, String price) throws Exception {
+    static SkuDetails sku(String id, String price) throws Exception {
         return new SkuDetails("{'productId':'" + id + "','type':'subs','price':'" + price + "'}");
     }
 
@@ -34,10 +34,10 @@ public class GoogleBillingManagerTest implements GoogleBillingListener.BillingCa
         manager.startConnection(new GoogleBillingListener(manager, this));
         var ok = BillingResult.newBuilder().build();
         manager.onBillingSetupFinished(ok);
-        manager.onSkuDetailsResponse(BillingClient.SkuType.INAPP, ok, Arrays.asList(sku("whatsweb_monthly", "$0")));
+        manager.onSkuDetailsResponse(BillingClient.SkuType.INAPP, ok, List.of(sku("whatsweb_monthly", "$0")));
         manager.onSkuDetailsResponse(BillingClient.SkuType.SUBS, ok,
-                Arrays.asList(sku("whatsweb_monthly", "$1"), sku("other", "$9"), sku("whatsweb_yearly", "$10")));
-        manager.onPurchasesUpdated(ok, Arrays.asList(new Purchase("{}", "")));
+                List.of(sku("whatsweb_monthly", "$1"), sku("other", "$9"), sku("whatsweb_yearly", "$10")));
+        manager.onPurchasesUpdated(ok, List.of(new Purchase("{}", "")));
         assertEquals("3 setup -1 -1 products purchase ", events);
         assertEquals("$1", KeyValueStore.get(PriceKeys.MONTHLY_PRICE));
         assertEquals("$10", KeyValueStore.get(PriceKeys.YEARLY_PRICE));
