@@ -10,7 +10,7 @@ import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
 import com.app.whatsweb.utils.PriceKeys;
-import com.blankj.utilcode.util.k0;
+import com.blankj.utilcode.util.LogUtils;
 
 import java.util.List;
 
@@ -63,7 +63,7 @@ public class GoogleBillingListener extends OnGoogleBillingListener {
     }
     @Override
     public boolean onPurchaseSuccess(@NonNull Purchase purchase, boolean isExecuteSuccessOnceOnly) {
-        k0.f(TAG,"onPurchaseSuccess");
+        LogUtils.dTag(TAG,"onPurchaseSuccess");
         if (callback!=null)callback.onPurchaseComplete();
         // The callback fires before the base class handles the purchase, and the base class's
         // return value is passed back unchanged.
@@ -73,7 +73,7 @@ public class GoogleBillingListener extends OnGoogleBillingListener {
     @Override
     public void onQuerySuccess(@NonNull String skuType, @NonNull List<SkuDetails> skuDetails, boolean isExecuteSuccessOnceOnly) {
         super.onQuerySuccess(skuType, skuDetails, isExecuteSuccessOnceOnly);
-        k0.f(TAG,"onSetupSuccess: google pay query success");
+        LogUtils.dTag(TAG,"onSetupSuccess: google pay query success");
         if (skuDetails==null)return;
         // only subscription prices are stored
         if (skuType.equals(BillingClient.SkuType.INAPP))return;
@@ -97,7 +97,7 @@ public class GoogleBillingListener extends OnGoogleBillingListener {
     @Override
     public void onSetupSuccess(boolean isExecuteSuccessOnceOnly) {
         super.onSetupSuccess(isExecuteSuccessOnceOnly);
-        k0.f(TAG,"onSetupSuccess: google pay init success");
+        LogUtils.dTag(TAG,"onSetupSuccess: google pay init success");
         if (callback!=null)callback.onSetupDone();
     }
 }
