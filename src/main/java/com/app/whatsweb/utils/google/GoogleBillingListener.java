@@ -82,10 +82,10 @@ public class GoogleBillingListener extends OnGoogleBillingListener {
             // price string.
             switch (skuDetails.get(i).getSku()) {
                 case "whatsweb_monthly":
-                    KeyValueStore.put(PriceKeys.MONTHLY_PRICE, "" + skuDetails.get(i).getPrice());
+                    KeyValueStore.put(PriceKeys.MONTHLY_PRICE, skuDetails.get(i).getPrice());
                     break;
                 case "whatsweb_yearly":
-                    KeyValueStore.put(PriceKeys.YEARLY_PRICE, "" + skuDetails.get(i).getPrice());
+                    KeyValueStore.put(PriceKeys.YEARLY_PRICE, skuDetails.get(i).getPrice());
                     break;
             }
         }
